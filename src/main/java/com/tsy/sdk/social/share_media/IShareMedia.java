@@ -1,0 +1,4 @@
+package com.tsy.sdk.social.share_media;
+
+public interface IShareMedia {
+}

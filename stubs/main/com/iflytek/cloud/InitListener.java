@@ -1,0 +1,7 @@
+package com.iflytek.cloud;
+
+/**
+ * Stand-in of iFlytek's engine init callback, which SocialHelper leaves out.
+ */
+public interface InitListener {
+}
