@@ -20,7 +20,7 @@ public class SpeechEvaluator {
     }
 
     public boolean setParameter(String key, String value) {
-        mParams.put(key, value);
+        mParams.put(key, String.valueOf(value));
         return true;
     }
 
@@ -45,8 +45,8 @@ public class SpeechEvaluator {
         mListener = null;
         listener.onEndOfSpeech();
         StringBuilder xml = new StringBuilder("<xml_result><rec_paper category=\"")
-                .append(TextUtils.htmlEncode(String.valueOf(mParams.get("category"))))
-                .append("\" language=\"").append(TextUtils.htmlEncode(String.valueOf(mParams.get("language"))))
+                .append(TextUtils.htmlEncode(mParams.get("category")))
+                .append("\" language=\"").append(TextUtils.htmlEncode(mParams.get("language")))
                 .append("\" content=\"").append(TextUtils.htmlEncode(mText)).append("\">");
         for (String word : mText.trim().split("\\s+")) {
             xml.append("<word content=\"").append(TextUtils.htmlEncode(word)).append("\"/>");

@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 /**
- * Stand-in of the TAI cloud evaluator on a silent microphone: a stop, or with VAD the end of
- * speech, sends fragSize bytes of silence as the last fragment; no reference text is refused.
+ * Stand-in of the TAI evaluator on a silent microphone: a stop or VAD sends the silence as the
+ * last fragment; the cloud refuses an empty reference text.
  */
 public class TAIOralEvaluation {
     private TAIOralEvaluationListener mListener;

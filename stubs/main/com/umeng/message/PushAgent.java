@@ -25,7 +25,7 @@ public class PushAgent {
         SharedPreferences prefs = mContext.getSharedPreferences("umeng", Context.MODE_PRIVATE);
         String seed = prefs.getString("appkey", "") + Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (prefs.getString("appkey", "").isEmpty() || prefs.getString("pushSecret", "").isEmpty()) {
-            callback.onFailure("-1", "no app key or push secret");
+            callback.onFailure("-1", "not initialized");
         } else {
             callback.onSuccess(UUID.nameUUIDFromBytes(seed.getBytes()).toString().replace("-", ""));
         }

@@ -11,8 +11,8 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 
 /**
- * Small replacement of XmlToJson: an element is an object under its tag, attributes are members,
- * text is content, and repeated sibling tags an array.
+ * Small replacement of XmlToJson: an element is an object under its tag, with attributes and
+ * content; repeated tags make an array.
  */
 public class XmlToJson {
     private final JSONObject mJson = new JSONObject();

@@ -22,8 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.UUID;
 
 /**
- * Stand-in of the WeChat app on Robolectric: answers the SDK's next request through the SDK's
- * channel. A payment is unpaid (cancel) unless a test's own setPaid(true) makes it pay.
+ * Stand-in of the WeChat app: answers the SDK's next request through the SDK's channel; a
+ * payment is unpaid unless a test's own setPaid(true) makes it pay.
  */
 public class WeChatApp {
     private static boolean sPaid;

@@ -26,7 +26,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -50,7 +49,7 @@ public class SocialHelperTest {
     }
 
     /**
-     * What Social received since the last call, as "method text"; waits up to 5 s for a first one.
+     * What Social received since the last call; waits up to 5 s for a first message.
      */
     static List<String> received() throws InterruptedException {
         for (int i = 0; i < 100 && ShadowLog.getLogsForTag("Unity").isEmpty(); i++) {
@@ -124,6 +123,13 @@ public class SocialHelperTest {
         PayTask.setPaid(false);
     }
 
+    @Test
+    public void otherMessagesGoToSocial() throws Exception {
+        UnityMessageManager.wxLoginCancel();
+        UnityMessageManager.recordNoticeSuccess("{}");
+        assertEquals(List.of("wxLoginCancel", "recordNoticeSuccess {}"), received());
+    }
+
     private void startOral(String secretKey, int storageMode, String refText, int vadEnable) {
         oral(app, audio.getParent(), audio.getName(), "app", "soe", "id", secretKey, "", 0, 0, storageMode, 0, 0, 1.0,
                 refText, 1.5, 30, 0, vadEnable, 200);
@@ -142,11 +148,8 @@ public class SocialHelperTest {
         List<String> sent = received();
         assertEquals("oralStop oralStart oralSuccess oralStop oralStart oralSuccess oralStop oralStop oralStart oralSuccess oralStop",
                 String.join("\n", sent).replaceAll(" .*", "").replace('\n', ' '));
-        Set<String> sessionIds = new HashSet<>();
-        for (int i : new int[] {2, 5, 9}) {
-            sessionIds.add(sent.get(i).split("\"")[3]);
-        }
-        assertEquals(3, sessionIds.size());
+        assertTrue(sent.get(2).matches("oralSuccess \\{\"sessionId\":\"[-0-9a-f]{36}\".*"));
+        assertEquals(3, Set.of(sent.get(2), sent.get(5), sent.get(9)).size());
         assertEquals(3072, audio.length());
     }
 

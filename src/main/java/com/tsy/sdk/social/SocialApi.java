@@ -142,6 +142,7 @@ public class SocialApi implements IWXAPIEventHandler, IUiListener {
         }
     }
 
+    // QQ's answer to a share
     @Override
     public void onComplete(Object o) {
         mShareListener.onComplete(mSharePlatform);

@@ -6,9 +6,6 @@ import java.io.IOException;
 
 public class SaveFileUtil {
 
-    /**
-     * autoLineEnd 时在 buffer 之后写一个换行
-     */
     public static boolean writeFileToSDCard(byte[] buffer, String folder, String fileName, boolean append, boolean autoLineEnd) {
         new File(folder).mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(folder, fileName), append)) {
