@@ -79,8 +79,7 @@ public class SocialHelper {
         bf.append(",");
         bf.append("force_login=true");
         SpeechUtility.createUtility(contexts, bf.toString());
-        SpeechEvaluator mIses = SpeechEvaluator.createEvaluator(contexts, null);
-        mIse = mIses;
+        mIse = SpeechEvaluator.createEvaluator(contexts, null);
         Log.d("language", "==" + mIse);
     }
 
@@ -295,8 +294,7 @@ public class SocialHelper {
                 // When storageMode is 1, every fragment's audio is handed to SaveFileUtil with the
                 // same path and name. oralEvalData must be non-null here.
                 if (storageMode == 1) {//保存本地
-                    byte[] audio = oralEvalData.audio;
-                    SaveFileUtil.writeFileToSDCard(audio, filePath, fileName, true, false);
+                    SaveFileUtil.writeFileToSDCard(oralEvalData.audio, filePath, fileName, true, false);
                 }
                 Gson gson = new Gson();
                 String json = gson.toJson(oralEvalRet);
