@@ -87,10 +87,10 @@ public class SocialHelper {
         PushAgent pushAgent = PushAgent.getInstance(sApplication);
         pushAgent.register(new IUmengRegisterCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String deviceToken) {
                 if (sOpen)
-                    Log.d("SocialHelper", "注册成功deviceToken=" + s);
-                UnityMessageManager.umengDeviceToken(s);
+                    Log.d("SocialHelper", "注册成功deviceToken=" + deviceToken);
+                UnityMessageManager.umengDeviceToken(deviceToken);
             }
 
             @Override

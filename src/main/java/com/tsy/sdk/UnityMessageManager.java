@@ -53,10 +53,10 @@ public class UnityMessageManager {
     }
 
     /**
-     * s is null when push registration failed.
+     * deviceToken is null when push registration failed.
      */
-    public static void umengDeviceToken(String s) {
-        UnityPlayer.UnitySendMessage(UNIT_SOCIAL, "umengDeviceToken", s);
+    public static void umengDeviceToken(String deviceToken) {
+        UnityPlayer.UnitySendMessage(UNIT_SOCIAL, "umengDeviceToken", deviceToken);
     }
 
     public static void recordNoticeSuccess(String json) {
