@@ -419,8 +419,8 @@ public class SocialHelper {
             }
 
             @Override
-            public void onVolumeChanged(int i, byte[] bytes) {
-                UnityMessageManager.iseVolumeChanged("" + i);
+            public void onVolumeChanged(int volume, byte[] bytes) {
+                UnityMessageManager.iseVolumeChanged("" + volume);
             }
 
             @Override
